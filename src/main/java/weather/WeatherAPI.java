@@ -82,9 +82,9 @@ public class WeatherAPI {
 			default : info.RAINFALL="확인안됨"; break;
 			}						
 			String tmptemp = parser.getValue(xml,xpath_Temperature);
-			info.TEMPERATURE = Float.parseFloat(tmptemp);			
+			info.TEMPERATURE = Double.parseDouble(tmptemp);			
 			String tmphumi = parser.getValue(xml,xpath_Humidity);
-			info.HUMIDITY = Float.parseFloat(tmphumi);
+			info.HUMIDITY = Double.parseDouble(tmphumi);
 		}catch(XPathExpressionException |SAXException| IOException e) {
 			e.printStackTrace();
 		}
