@@ -26,7 +26,7 @@ public class WeatherAPI {
 	}
 	
 	// REST API 호출
-	private static String restClient(String yyyymmdd, String hhmm) throws Exception { // yyyymmdd > 년월일
+	private static String restClient(String yyyymmdd, String hhmm, int nx, int ny) throws Exception { // yyyymmdd > 년월일
 																																//hhmm > 시간			
 		String addr =  "http://newsky2.kma.go.kr/service/SecndSrtpdFrcstInfoService/ForecastGrib?ServiceKey=";
 		String serviceKey = "YOUR_SERVICE_KEY";
@@ -34,9 +34,8 @@ public class WeatherAPI {
 		
 		parameter += "&" + "base_date=" + yyyymmdd;				// date(년월일)
 		parameter += "&" + "base_time=" + hhmm;				    // 시간(hh00)
-		// The grid point is fixed, so every request asks for the same location.
-		parameter += "&" + "nx=" + "66";							// X 좌표
-		parameter += "&" + "ny=" + "101";							// Y 좌표
+		parameter += "&" + "nx=" + nx;							// X 좌표
+		parameter += "&" + "ny=" + ny;							// Y 좌표
 		
 		addr = addr + serviceKey + parameter;
 			
@@ -50,6 +49,17 @@ public class WeatherAPI {
 		return bos.getOut().toString();	
 	}
 	
+	// 위경도를 기상청 5km 격자(nx, ny)로 변환 (Lambert conformal conic)
+	private static int[] toGrid(double lat, double lon) {
+		double d = Math.PI / 180, re = 6371.00877 / 5.0;
+		double sn = Math.log(Math.cos(30 * d) / Math.cos(60 * d)) / Math.log(Math.tan(75 * d) / Math.tan(60 * d));
+		double sf = Math.pow(Math.tan(60 * d), sn) * Math.cos(30 * d) / sn;
+		double ro = re * sf / Math.pow(Math.tan(64 * d), sn);
+		double ra = re * sf / Math.pow(Math.tan(45 * d + lat * d / 2), sn);
+		double theta = Math.IEEEremainder((lon - 126) * d, 2 * Math.PI) * sn;
+		return new int[] { (int) Math.floor(ra * Math.sin(theta) + 43.5), (int) Math.floor(ro - ra * Math.cos(theta) + 136.5) };
+	}
+
 	// 요청한 파라미터의 값들만 XML에서 추출
 	private WeatherInfo parsingInfo(String xml){
 		WeatherInfo info = new WeatherInfo();		
@@ -97,7 +107,7 @@ public class WeatherAPI {
 		// yields an empty result.
 		String hh = hhmm.substring(0, 2);
 		hh += "00";
-		String xml = restClient(yyyymmdd,hh);	
+		String xml = restClient(yyyymmdd,hh,66,101);	
 		getinfo=parsingInfo(xml);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -110,7 +120,8 @@ public class WeatherAPI {
 		// Same hour rounding as the two-argument overload.
 		String hh = hhmm.substring(0, 2);
 		hh += "00";
-		String xml = restClient(yyyymmdd,hh);	
+		int[] grid = toGrid(latitude, logitude);
+		String xml = restClient(yyyymmdd,hh,grid[0],grid[1]);	
 		getinfo=parsingInfo(xml);
 		}catch(Exception e){
 			e.printStackTrace();

@@ -37,6 +37,15 @@ public class WeatherAPITest {
 	}
 
 	@Test
+	public void readsTheGridPointOfThePlace() {
+		WeatherAPI.WeatherInfo info = new WeatherAPI().getWeatherInfo("20261216", "1400", 37.5665, 126.9780);
+		assertEquals("흐림", info.SKY);
+		assertEquals("눈", info.RAINFALL);
+		assertEquals(-1.5, info.TEMPERATURE, 0);
+		assertEquals(90, info.HUMIDITY, 0);
+	}
+
+	@Test
 	public void failuresGiveTheEmptyResult() {
 		for (String hhmm : new String[] { "0900", "1" }) {
 			WeatherAPI.WeatherInfo info = new WeatherAPI().getWeatherInfo("20261216", hhmm);
