@@ -42,9 +42,12 @@ public class WeatherAPI {
 		URL url = new URL(addr);
 		InputStream in = url.openStream();
 		CachedOutputStream bos = new CachedOutputStream();
+		try{
 		IOUtils.copy(in, bos);
+		}finally{
 		in.close();
 		bos.close();
+		}
 		
 		return bos.getOut().toString();	
 	}
