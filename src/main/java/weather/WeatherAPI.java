@@ -117,13 +117,13 @@ public class WeatherAPI {
 		}
 		return getinfo;
 	}
-	public WeatherInfo getWeatherInfo( String yyyymmdd,String hhmm , double latitude , double logitude){
+	public WeatherInfo getWeatherInfo( String yyyymmdd,String hhmm , double latitude , double longitude){
 		WeatherInfo getinfo = new WeatherInfo();
 		try{
 		// Same hour rounding as the two-argument overload.
 		String hh = hhmm.substring(0, 2);
 		hh += "00";
-		int[] grid = toGrid(latitude, logitude);
+		int[] grid = toGrid(latitude, longitude);
 		String xml = restClient(yyyymmdd,hh,grid[0],grid[1]);	
 		getinfo=parsingInfo(xml);
 		}catch(Exception e){
